@@ -73,6 +73,27 @@ public class SiteIT extends TestCase {
     assertEquals(resources.getString("readme.file"), follow(link(page, readme)));
   }
 
+  public void testApplet() throws Exception {
+    String description = "<TD COLSPAN=2>" + resources.getString("applet.description");
+    assertEquals(-1, read(open("")).indexOf(description));
+
+    place("applet.file");
+    String page = read(open(""));
+    assertTrue(page.indexOf(description) >= 0);
+    String entry = "openWindow\\(\"_blank\",\"([^\"]*)\",500,400\\)'[^>]*><FONT[^>]*><NOBR>&nbsp;<B>";
+    assertEquals("launchApplet.html", link(page, entry + resources.getString("applet.title") + "</B>"));
+    assertTrue(read(open("launchApplet.html")).indexOf("ARCHIVE=\"" + resources.getString("applet.file") + "\"") >= 0);
+  }
+
+  public void testImages() throws Exception {
+    String[] images = { "Logo", "Top", "MenuBegin", "MenuBody", "MenuFade", "EndCap" };
+    for (int i = 0; i < images.length; i++) {
+      HttpURLConnection c = open("images/" + images[i] + ".gif");
+      assertEquals(200, c.getResponseCode());
+      assertEquals("image/gif", c.getContentType());
+    }
+  }
+
   /** Writes the file that the bundle names under key into the site, its path as its content. */
   private void place(String key) throws IOException {
     String name = resources.getString(key);
