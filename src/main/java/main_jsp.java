@@ -107,7 +107,7 @@ public final class main_jsp extends HttpJspBase
     if (f.exists())
     {
       out.println("<TR>");
-      out.println("<TD WIDTH=25% BGCOLOR=\"#336699\" ALIGN=\"left\" HEIGHT=\"18\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF=\"../" + resources.getString("macintosh.file") + "\" onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR>&nbsp;<B>" + resources.getString("macintosh.title") + "</B></NOBR></FONT></A></TD>");
+      out.println("<TD WIDTH=25% BGCOLOR=\"#336699\" ALIGN=\"left\" HEIGHT=\"18\"><A STYLE=\"text-decoration: none; color: #FFFFFF\" HREF=\"" + resources.getString("macintosh.file") + "\" onMouseOver='changeColor(this, \"#FA9D20\")' onMouseOut='changeColor(this, \"white\")'><FONT SIZE=\"2\" FACE=\"Helvetica,Verdana,Arial\"><NOBR>&nbsp;<B>" + resources.getString("macintosh.title") + "</B></NOBR></FONT></A></TD>");
       out.println("<TD><IMG SRC=\"images/EndCap.gif\" HEIGHT=\"18\"></TD>");
       out.println("</TR>");
       out.println("<TR>");

@@ -111,13 +111,9 @@ public class SiteIT extends TestCase {
     return m.group(1);
   }
 
-  /** Resolves href against the page's address as a browser does, and fetches it. */
+  /** Resolves href against the page's address, and fetches it; a link that leaves the site fails. */
   private String follow(String href) throws Exception {
-    String path = new URI(SITE).resolve(href).getPath();
-    while (path.startsWith("/../")) {
-      path = path.substring(3);
-    }
-    return read(open(path.substring(1)));
+    return read(open(new URI(SITE).resolve(href).getPath().substring(1)));
   }
 
   private HttpURLConnection open(String path) throws IOException {
