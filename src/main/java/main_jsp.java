@@ -130,8 +130,8 @@ public final class main_jsp extends HttpJspBase
     }
 
       out.write("   \r\n\r\n</BODY>\r\n</HTML>\r\n\r\n");
-      out.write(13);
-      out.write(10);
+      out.write('\r');
+      out.write('\n');
     } catch (Throwable t) {
       if (!(t instanceof SkipPageException)){
         out = _jspx_out;
